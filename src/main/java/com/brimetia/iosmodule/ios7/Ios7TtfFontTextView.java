@@ -14,7 +14,7 @@ public class Ios7TtfFontTextView extends View {
     private static Typeface typeface;
     private int viewWidth;
     private int viewHeight;
-    private String text;
+    private String text = "";
     private float textSize;
     private int textColor;
 
@@ -65,8 +65,7 @@ public class Ios7TtfFontTextView extends View {
         paint.setColor(textColor);
         paint.setTextSize(textSize);
         paint.setAlpha(255);
-        // A set resource id replaces text on every draw. Either text or textResId must be set
-        // before the first draw.
+        // A set resource id replaces text on every draw.
         if (-1 != textResId) {
             text = context.getApplicationContext().getResources().getString(textResId);
         }
@@ -89,6 +88,11 @@ public class Ios7TtfFontTextView extends View {
 
         // Overwritten with the text width after drawing; the next draw resets it from getWidth.
         viewWidth = (int) len;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        invalidate();
     }
 
 }

@@ -1,0 +1,20 @@
+package com.brimetia.iosmodule;
+
+import android.view.View;
+
+/**
+ * Posted by setBluetoothHidden: hides the Bluetooth icon and recomputes the battery percent.
+ */
+class RefreshStatusTask implements Runnable {
+    private final Ios7StatusBar bar;
+
+    RefreshStatusTask(Ios7StatusBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void run() {
+        bar.findViewById(ViewIds.bluetooth_stat).setVisibility(View.GONE);
+        bar.updateBatteryPercent();
+    }
+}

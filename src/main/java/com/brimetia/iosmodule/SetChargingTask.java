@@ -1,0 +1,26 @@
+package com.brimetia.iosmodule;
+
+import com.brimetia.iosmodule.ios7.Ios7CustomSbBattery;
+import com.brimetia.iosmodule.ios7.Ios7TtfFontTextView;
+
+/**
+ * Posted by setBatteryLevel: the battery icon shows the level of 100 and the percent text reads
+ * it.
+ */
+class SetChargingTask implements Runnable {
+    private final Ios7StatusBar bar;
+    private final int level;
+
+    SetChargingTask(Ios7StatusBar bar, int level) {
+        this.bar = bar;
+        this.level = level;
+    }
+
+    @Override
+    public void run() {
+        Ios7CustomSbBattery battery = (Ios7CustomSbBattery) bar.findViewById(ViewIds.battery_stat);
+        battery.setBatteryStatus(level, 100, bar.charging);
+        Ios7TtfFontTextView percent = (Ios7TtfFontTextView) bar.findViewById(ViewIds.battery_percent);
+        percent.setText(level + "%");
+    }
+}

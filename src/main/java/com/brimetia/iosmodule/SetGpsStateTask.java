@@ -1,0 +1,22 @@
+package com.brimetia.iosmodule;
+
+import android.widget.ImageView;
+
+/**
+ * Posted by setNetworkType: the data icon of the network type, an index into dataIconRes.
+ */
+class SetGpsStateTask implements Runnable {
+    private final Ios7StatusBar bar;
+    private final int networkType;
+
+    SetGpsStateTask(Ios7StatusBar bar, int networkType) {
+        this.bar = bar;
+        this.networkType = networkType;
+    }
+
+    @Override
+    public void run() {
+        ImageView data = (ImageView) bar.findViewById(ViewIds.data_stat);
+        data.setImageResource(bar.dataIconRes[networkType]);
+    }
+}
