@@ -275,6 +275,8 @@ public class StatusBarTest {
         });
         bar.requestLayout();
         idle();
+        assertEquals(bar.getLeft(), seen[0]);
+        assertEquals(bar.getTop(), seen[1]);
         assertEquals(bar.getRight(), seen[2]);
         assertEquals(bar.getBottom(), seen[3]);
         assertTrue(seen[2] > 0);
