@@ -164,6 +164,8 @@ public class StatusBarTest {
 
     @Test
     public void batteryLevelPercentLowAndChargingFill() {
+        // Before any level is set the percent view has no text, and it still draws.
+        draw(view(ViewIds.battery_percent));
         bar.setBatteryLevel(50);
         idle();
         assertEquals("50%", ReflectionHelpers.getField(view(ViewIds.battery_percent), "text"));

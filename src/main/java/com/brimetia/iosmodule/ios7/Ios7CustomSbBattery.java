@@ -175,6 +175,7 @@ public class Ios7CustomSbBattery extends View {
                         levelRect.bottom, paint);
                 canvas.restore();
             }
+            canvas.restore();
         }
 
         

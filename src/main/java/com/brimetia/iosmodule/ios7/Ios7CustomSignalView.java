@@ -115,8 +115,8 @@ public class Ios7CustomSignalView extends ImageView {
 	                }
 	                final float centryX = barsRect.left + barR + count * (2f * barR + barSRSpace);
 	                canvas.drawCircle(centryX, centryY, barR, paint);
+	                canvas.restore();
 	            }
-	            canvas.restore();
 	        }  
 		}     
     }
