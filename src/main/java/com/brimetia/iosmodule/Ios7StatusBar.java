@@ -120,7 +120,7 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void setSignalLevel(int level) {
-       post(new SetBatteryLevelTask(this, level));
+       post(new SetSignalLevelTask(this, level));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void setSignalLevelAndType(int level, int type) {
-       post(new SetSignalLevelTask(this, level, type));
+       post(new SetSignalLevelAndTypeTask(this, level, type));
     }
 
     @Override
@@ -151,12 +151,12 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void setWifiState(boolean connected,int level) {
-        post(new SetAlarmStateTask(this, connected, level));
+        post(new SetWifiStateTask(this, connected, level));
     }
 
     @Override
     public void setDataState(boolean hasData) {
-        post(new SetWifiStateTask(this, hasData));
+        post(new SetDataStateTask(this, hasData));
     }
 
     @Override
@@ -167,23 +167,23 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void setBatteryLevel(int level) {
-        post(new SetChargingTask(this, level));
+        post(new SetBatteryLevelTask(this, level));
     }
 
 
     @Override
     public void setChargingState(boolean charging) {
-        post(new SetStatusbarTypeTask(this, charging));
+        post(new SetChargingStateTask(this, charging));
     }
 
     @Override
     public void setBluetoothHidden() {
-        post(new RefreshStatusTask(this));
+        post(new SetBluetoothHiddenTask(this));
     }
 
     @Override
     public void setNetworkType(int networkType) {
-        post(new SetGpsStateTask(this, networkType));
+        post(new SetNetworkTypeTask(this, networkType));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void refreshSimcard() {
-        post(new RefreshIconsTask(this));
+        post(new RefreshSimcardTask(this));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void setFlightLevel(int level) {
-        post(new ClearIconsTask(this));
+        post(new SetFlightModeTask(this));
         
     }
 

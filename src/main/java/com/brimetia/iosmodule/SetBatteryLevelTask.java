@@ -1,10 +1,11 @@
 package com.brimetia.iosmodule;
 
-import com.brimetia.iosmodule.ios7.Ios7CustomSignalView;
+import com.brimetia.iosmodule.ios7.Ios7CustomSbBattery;
+import com.brimetia.iosmodule.ios7.Ios7TtfFontTextView;
 
 /**
- * Posted by setSignalLevel: the signal widget leaves flight mode and shows the level with its
- * default dot count.
+ * Posted by setBatteryLevel: the battery icon shows the level of 100 and the percent text reads
+ * it.
  */
 class SetBatteryLevelTask implements Runnable {
     private final Ios7StatusBar bar;
@@ -17,8 +18,9 @@ class SetBatteryLevelTask implements Runnable {
 
     @Override
     public void run() {
-        Ios7CustomSignalView signal = (Ios7CustomSignalView) bar.findViewById(ViewIds.signal_stat);
-        signal.setFlight(false);
-        signal.setSignalLevel(level, 0);
+        Ios7CustomSbBattery battery = (Ios7CustomSbBattery) bar.findViewById(ViewIds.battery_stat);
+        battery.setBatteryStatus(level, 100, bar.charging);
+        Ios7TtfFontTextView percent = (Ios7TtfFontTextView) bar.findViewById(ViewIds.battery_percent);
+        percent.setText(level + "%");
     }
 }

@@ -1,22 +1,24 @@
 package com.brimetia.iosmodule;
 
+import com.brimetia.iosmodule.ios7.Ios7CustomSignalView;
+
 /**
- * Posted by setSignalLevelAndType: shows the signal level and the network type together.
+ * Posted by setSignalLevel: the signal widget leaves flight mode and shows the level with its
+ * default dot count.
  */
 class SetSignalLevelTask implements Runnable {
     private final Ios7StatusBar bar;
     private final int level;
-    private final int type;
 
-    SetSignalLevelTask(Ios7StatusBar bar, int level, int type) {
+    SetSignalLevelTask(Ios7StatusBar bar, int level) {
         this.bar = bar;
         this.level = level;
-        this.type = type;
     }
 
     @Override
     public void run() {
-        new SetBatteryLevelTask(bar, level).run();
-        new SetGpsStateTask(bar, type).run();
+        Ios7CustomSignalView signal = (Ios7CustomSignalView) bar.findViewById(ViewIds.signal_stat);
+        signal.setFlight(false);
+        signal.setSignalLevel(level, 0);
     }
 }

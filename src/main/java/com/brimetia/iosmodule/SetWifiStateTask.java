@@ -1,21 +1,26 @@
 package com.brimetia.iosmodule;
 
 import android.view.View;
+import android.widget.ImageView;
 
 /**
- * Posted by setDataState: the data icon is shown only while there is data.
+ * Posted by setWifiState: the wifi icon of the level, shown only while connected.
  */
 class SetWifiStateTask implements Runnable {
     private final Ios7StatusBar bar;
-    private final boolean hasData;
+    private final boolean connected;
+    private final int level;
 
-    SetWifiStateTask(Ios7StatusBar bar, boolean hasData) {
+    SetWifiStateTask(Ios7StatusBar bar, boolean connected, int level) {
         this.bar = bar;
-        this.hasData = hasData;
+        this.connected = connected;
+        this.level = level;
     }
 
     @Override
     public void run() {
-        bar.findViewById(ViewIds.data_stat).setVisibility(hasData ? View.VISIBLE : View.GONE);
+        ImageView wifi = (ImageView) bar.findViewById(ViewIds.wifi_stat);
+        wifi.setImageResource(bar.wifiIconRes[level]);
+        wifi.setVisibility(connected ? View.VISIBLE : View.GONE);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Posted by refreshSimcard: the operator text shows the SIM name from the preferences.
  */
-class RefreshIconsTask implements Runnable {
+class RefreshSimcardTask implements Runnable {
     private final Ios7StatusBar bar;
 
-    RefreshIconsTask(Ios7StatusBar bar) {
+    RefreshSimcardTask(Ios7StatusBar bar) {
         this.bar = bar;
     }
 

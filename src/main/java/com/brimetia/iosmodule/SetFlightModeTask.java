@@ -8,10 +8,10 @@ import com.brimetia.iosmodule.ios7.Ios7CustomSignalView;
  * Posted by setFlightLevel: the signal widget shows the flight icon, and wifi and data are
  * hidden.
  */
-class ClearIconsTask implements Runnable {
+class SetFlightModeTask implements Runnable {
     private final Ios7StatusBar bar;
 
-    ClearIconsTask(Ios7StatusBar bar) {
+    SetFlightModeTask(Ios7StatusBar bar) {
         this.bar = bar;
     }
 

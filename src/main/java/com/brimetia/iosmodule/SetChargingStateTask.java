@@ -9,11 +9,11 @@ import com.brimetia.iosmodule.ios7.Ios7CustomSbBattery;
  * Posted by setChargingState: the battery icon is redrawn with the charging state, and the
  * charging icon is shown only while charging.
  */
-class SetStatusbarTypeTask implements Runnable {
+class SetChargingStateTask implements Runnable {
     private final Ios7StatusBar bar;
     private final boolean charging;
 
-    SetStatusbarTypeTask(Ios7StatusBar bar, boolean charging) {
+    SetChargingStateTask(Ios7StatusBar bar, boolean charging) {
         this.bar = bar;
         this.charging = charging;
     }

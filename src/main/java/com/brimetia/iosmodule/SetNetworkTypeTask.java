@@ -5,11 +5,11 @@ import android.widget.ImageView;
 /**
  * Posted by setNetworkType: the data icon of the network type, an index into dataIconRes.
  */
-class SetGpsStateTask implements Runnable {
+class SetNetworkTypeTask implements Runnable {
     private final Ios7StatusBar bar;
     private final int networkType;
 
-    SetGpsStateTask(Ios7StatusBar bar, int networkType) {
+    SetNetworkTypeTask(Ios7StatusBar bar, int networkType) {
         this.bar = bar;
         this.networkType = networkType;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Posted by setBluetoothHidden: hides the Bluetooth icon and recomputes the battery percent.
  */
-class RefreshStatusTask implements Runnable {
+class SetBluetoothHiddenTask implements Runnable {
     private final Ios7StatusBar bar;
 
-    RefreshStatusTask(Ios7StatusBar bar) {
+    SetBluetoothHiddenTask(Ios7StatusBar bar) {
         this.bar = bar;
     }
 
