@@ -23,7 +23,7 @@ import android.widget.TextView;
  * immediately and must be called on the UI thread.
  */
 public class Ios7StatusBar extends StatusBar {
-    protected int iconColor = R.drawable.sb_ios7_white_flaight;
+    protected int flightIconRes = R.drawable.sb_ios7_white_flaight;
     boolean flagA = false;
     boolean flagB = false;
     Typeface typeface = null;

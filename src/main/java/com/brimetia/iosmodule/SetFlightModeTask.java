@@ -19,7 +19,7 @@ class SetFlightModeTask implements Runnable {
     public void run() {
         Ios7CustomSignalView signal = (Ios7CustomSignalView) bar.findViewById(ViewIds.signal_stat);
         signal.setFlight(true);
-        signal.setImageResource(bar.iconColor);
+        signal.setImageResource(bar.flightIconRes);
         signal.invalidate();
         bar.findViewById(ViewIds.wifi_stat).setVisibility(View.GONE);
         bar.findViewById(ViewIds.data_stat).setVisibility(View.GONE);
