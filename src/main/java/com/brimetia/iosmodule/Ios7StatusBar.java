@@ -2,7 +2,6 @@ package com.brimetia.iosmodule;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Status bar view. Most setters only post(...) a task, so the change runs later on this view's UI
@@ -190,7 +188,7 @@ public class Ios7StatusBar extends StatusBar {
     public void setAlarmVisible(boolean visible) {
         // If the layout has no alarm icon, nothing changes, and the battery percent is not
         // recomputed either.
-        ImageView Alarm = (ImageView) findViewById(ViewIds.alarm_stat);
+        ImageView Alarm = findViewById(ViewIds.alarm_stat);
         if (Alarm != null) {
             if (visible) {
                 Alarm.setVisibility(View.VISIBLE);
@@ -213,7 +211,7 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void updateRotationIcon() {
-        ImageView Rotation = (ImageView) findViewById(ViewIds.rotation_stat);
+        ImageView Rotation = findViewById(ViewIds.rotation_stat);
         if (Rotation != null) {
             // The icon stands for rotation lock, so it is shown when auto-rotate is off.
             if (!isAutoRotateEnabled(getContext())) {
@@ -236,9 +234,7 @@ public class Ios7StatusBar extends StatusBar {
 
     @Override
     public void updateGpsIcon() {
-        TextView mTextView= (TextView)findViewById(ViewIds.operator_name);
-        ImageView mywifiStat = (ImageView) findViewById(ViewIds.wifi_stat);
-        ImageView myGpsStat = (ImageView) findViewById(ViewIds.gps_stat);
+        ImageView myGpsStat = findViewById(ViewIds.gps_stat);
         if(myGpsStat != null){
             if(  isGpsEnabled(getContext())){
                 myGpsStat.setVisibility(View.VISIBLE);
@@ -261,9 +257,9 @@ public class Ios7StatusBar extends StatusBar {
     public void updateBatteryPercent() {
         View blue = findViewById(ViewIds.bluetooth_stat);
         View battery_per = findViewById(ViewIds.battery_percent);
-        ImageView Rotation = (ImageView) findViewById(ViewIds.rotation_stat);
-        ImageView Alarm = (ImageView) findViewById(ViewIds.alarm_stat);
-        ImageView GPS = (ImageView) findViewById(ViewIds.gps_stat);
+        ImageView Rotation = findViewById(ViewIds.rotation_stat);
+        ImageView Alarm = findViewById(ViewIds.alarm_stat);
+        ImageView GPS = findViewById(ViewIds.gps_stat);
         if(Rotation.getVisibility() == View.VISIBLE && (Alarm.getVisibility() == View.VISIBLE || blue.getVisibility() == View.VISIBLE) && GPS.getVisibility() == View.VISIBLE){
             battery_per.setVisibility(View.GONE);           
         }else{
@@ -275,8 +271,6 @@ public class Ios7StatusBar extends StatusBar {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The listener runs after super's layout, so it sees final child positions.
         super.onLayout(changed, l, t, r, b);
-        Rect r2 = new Rect();
-        this.getWindowVisibleDisplayFrame(r2); 
         if(onLayoutListener !=null){
             onLayoutListener.onLayout(changed, l, t, r, b);
         }

@@ -18,9 +18,9 @@ class SetBatteryLevelTask implements Runnable {
 
     @Override
     public void run() {
-        Ios7CustomSbBattery battery = (Ios7CustomSbBattery) bar.findViewById(ViewIds.battery_stat);
+        Ios7CustomSbBattery battery = bar.findViewById(ViewIds.battery_stat);
         battery.setBatteryStatus(level, 100, bar.charging);
-        Ios7TtfFontTextView percent = (Ios7TtfFontTextView) bar.findViewById(ViewIds.battery_percent);
+        Ios7TtfFontTextView percent = bar.findViewById(ViewIds.battery_percent);
         percent.setText(level + "%");
     }
 }

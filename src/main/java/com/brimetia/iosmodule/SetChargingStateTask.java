@@ -21,10 +21,10 @@ class SetChargingStateTask implements Runnable {
     @Override
     public void run() {
         bar.charging = charging;
-        Ios7CustomSbBattery battery = (Ios7CustomSbBattery) bar.findViewById(ViewIds.battery_stat);
+        Ios7CustomSbBattery battery = bar.findViewById(ViewIds.battery_stat);
         battery.setChargingStatus(charging);
         battery.invalidate();
-        ImageView icon = (ImageView) bar.findViewById(ViewIds.charging_stat);
+        ImageView icon = bar.findViewById(ViewIds.charging_stat);
         icon.setImageResource(bar.chargingIconRes);
         icon.setVisibility(charging ? View.VISIBLE : View.GONE);
     }

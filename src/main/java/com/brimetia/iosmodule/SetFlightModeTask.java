@@ -17,7 +17,7 @@ class SetFlightModeTask implements Runnable {
 
     @Override
     public void run() {
-        Ios7CustomSignalView signal = (Ios7CustomSignalView) bar.findViewById(ViewIds.signal_stat);
+        Ios7CustomSignalView signal = bar.findViewById(ViewIds.signal_stat);
         signal.setFlight(true);
         signal.setImageResource(bar.flightIconRes);
         signal.invalidate();

@@ -16,7 +16,7 @@ class SetNetworkTypeTask implements Runnable {
 
     @Override
     public void run() {
-        ImageView data = (ImageView) bar.findViewById(ViewIds.data_stat);
+        ImageView data = bar.findViewById(ViewIds.data_stat);
         data.setImageResource(bar.dataIconRes[networkType]);
     }
 }

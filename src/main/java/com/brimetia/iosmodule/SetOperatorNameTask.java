@@ -16,7 +16,7 @@ class SetOperatorNameTask implements Runnable {
 
     @Override
     public void run() {
-        TextView name = (TextView) bar.findViewById(ViewIds.operator_name);
+        TextView name = bar.findViewById(ViewIds.operator_name);
         name.setTypeface(bar.typeface);
         name.setTextColor(bar.textColor);
         name.setText(operator);

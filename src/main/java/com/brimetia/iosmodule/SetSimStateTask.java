@@ -18,7 +18,7 @@ class SetSimStateTask implements Runnable {
 
     @Override
     public void run() {
-        TextView name = (TextView) bar.findViewById(ViewIds.operator_name);
+        TextView name = bar.findViewById(ViewIds.operator_name);
         if (state == TelephonyManager.SIM_STATE_ABSENT) {
             name.setText(R.string.no_sim);
         } else {

@@ -19,7 +19,7 @@ class SetWifiStateTask implements Runnable {
 
     @Override
     public void run() {
-        ImageView wifi = (ImageView) bar.findViewById(ViewIds.wifi_stat);
+        ImageView wifi = bar.findViewById(ViewIds.wifi_stat);
         wifi.setImageResource(bar.wifiIconRes[level]);
         wifi.setVisibility(connected ? View.VISIBLE : View.GONE);
     }

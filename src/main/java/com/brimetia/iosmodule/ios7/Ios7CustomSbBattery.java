@@ -58,7 +58,7 @@ public class Ios7CustomSbBattery extends View {
         level = value;
         maxLevel = maxValue == 0 ? 100 : maxValue;
         charging = chargingStatus;
-        int batteryLevel = (int) (100 * value / maxLevel);
+        int batteryLevel = 100 * value / maxLevel;
         if (batteryLevel < 20 ) { 
            lowBattery = true;
         } else {
@@ -98,9 +98,9 @@ public class Ios7CustomSbBattery extends View {
 
             paint.setStyle(Paint.Style.STROKE);
             if (!smallScreen) {
-                paint.setStrokeWidth((float) 2);
+                paint.setStrokeWidth(2f);
             } else {
-                paint.setStrokeWidth((float) 1);
+                paint.setStrokeWidth(1f);
             }
             paint.setColor(Ios7CustomSignalView.getTextColor());                                           //设置画出来的是电池外边框
             // The corner radius is 15% of the body height.
@@ -123,7 +123,7 @@ public class Ios7CustomSbBattery extends View {
             RectF circleRect = new RectF(tipRect.left + tipRadioInOut - tipRadio, tipRect.top , tipRect.left + tipRadioInOut + tipRadio, tipRect.bottom);
             RectF rect = new RectF(tipRect.left + tipRadioInOut, tipRect.top , tipRect.right + tipRadioInOut - tipRadio/2, tipRect.bottom);
             paint.setStyle(Paint.Style.FILL);  
-            paint.setStrokeWidth((float)1);   
+            paint.setStrokeWidth(1f);   
             canvas.clipRect(rect);
             canvas.save();
             canvas.drawRoundRect(circleRect, tipRadio, tipRadio, paint);
@@ -147,7 +147,7 @@ public class Ios7CustomSbBattery extends View {
                 } else {
                     // temp is the empty part of the fill. Example: width 60 at level 25 of 100
                     // gives temp 45, so 15 is drawn.
-                    temp = ( (float) width  * (maxLevel - level)/ ((float)maxLevel));
+                    temp = (width * (maxLevel - level) / maxLevel);
                 }
 
                 // Low battery red overrides charging green. Both use alpha 205 of 255.

@@ -72,18 +72,18 @@ public class Ios7TtfFontTextView extends View {
         float len = paint.measureText(text);
         // Baseline y. Without centering it is textSize from the top. With centering it is textSize
         // + (height - textSize)/2. Example: height 50 and size 34 give 42.
-        int yOffset =  (int) (centered == true ?  (textSize + (viewHeight - textSize)/2) : textSize);
+        int yOffset =  (int) (centered ?  (textSize + (viewHeight - textSize)/2) : textSize);
         paint.setAntiAlias(true);
         if (!alignRight) {
             if ( alignLeft ) { 
-                canvas.drawText(text, 0, (float) yOffset, paint);
+                canvas.drawText(text, 0, yOffset, paint);
             } else {
-                canvas.drawText(text, (viewWidth - len)/2, (float) yOffset, paint);
+                canvas.drawText(text, (viewWidth - len)/2, yOffset, paint);
             }
         } else {
             // Right alignment leaves a margin of 10% of the text width. Example: len 100 in width
             // 200 starts at x 90 and ends at 190.
-            canvas.drawText(text, (float) (viewWidth - len * 1.1), (float) yOffset, paint);
+            canvas.drawText(text, (float) (viewWidth - len * 1.1), yOffset, paint);
         }
 
         // Overwritten with the text width after drawing; the next draw resets it from getWidth.
