@@ -58,7 +58,7 @@ public class Ios7StatusBar extends StatusBar {
         // The background and the GPS and rotation icons are read once here. refreshStatusBar
         // repeats the same three steps to pick up later preference or system setting changes.
         setBackgroundColor(getStatusBackground());
-        textColor = Color.argb(255, 255, 255, 255);
+        textColor = Color.WHITE;
         // Load the status bar font.
         typeface = Typeface.createFromAsset(getContext().getAssets(),
                 "HelveticaNeue-ios7-less.otf");
@@ -103,7 +103,7 @@ public class Ios7StatusBar extends StatusBar {
                         "");
         Log.e("View", "Color:"+color);
         if (TextUtils.isEmpty(color)) {
-            return Color.argb(255, 0, 0, 0);
+            return Color.BLACK;
         } else {
             return Color.parseColor(color);
         }

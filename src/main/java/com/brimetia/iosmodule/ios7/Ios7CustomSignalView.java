@@ -46,7 +46,7 @@ public class Ios7CustomSignalView extends ImageView {
     }
 
     public static int getTextColor() {
-        return Color.rgb(255, 255, 255);
+        return Color.WHITE;
     }
 
     /**

@@ -57,8 +57,8 @@ public class IosNotificationsService extends AccessibilityService {
         Log.i("IosNotificationsService", "onServiceConnected");
         // Only below API 14 is the service info built here; on newer levels this method leaves the
         // existing configuration untouched.
-        if (android.os.Build.VERSION.SDK_INT < 14) {
-            Log.i("IosNotificationsService", "onServiceConnected : Build.VERSION.SDK_INT = " + android.os.Build.VERSION.SDK_INT + " < 14");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            Log.i("IosNotificationsService", "onServiceConnected : Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + " < 14");
             AccessibilityServiceInfo info = new AccessibilityServiceInfo();
             info.eventTypes = (AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED | AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
             info.feedbackType = AccessibilityServiceInfo.FEEDBACK_VISUAL;
