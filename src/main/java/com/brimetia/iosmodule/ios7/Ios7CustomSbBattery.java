@@ -104,8 +104,8 @@ public class Ios7CustomSbBattery extends View {
             }
             paint.setColor(Ios7CustomSignalView.getTextColor());                                           //设置画出来的是电池外边框
             // The corner radius is 15% of the body height.
-            float cornerRadio = 150f/1000 * (batteryOutRect.bottom - batteryOutRect.top);
-            canvas.drawRoundRect(batteryOutRect, cornerRadio, cornerRadio, paint);                                //设置画电池外边框的圆角
+            float cornerRadius = 150f/1000 * (batteryOutRect.bottom - batteryOutRect.top);
+            canvas.drawRoundRect(batteryOutRect, cornerRadius, cornerRadius, paint);                                //设置画电池外边框的圆角
 
             // Battery tip rect
             if (tipRect == null) {
@@ -116,17 +116,17 @@ public class Ios7CustomSbBattery extends View {
                 float bottom = 700f/1000 * (batteryOutRect.bottom - batteryOutRect.top) + batteryOutRect.top;
                 tipRect = new RectF(left, top, right, bottom );
             }
-            float tipRadio =  (tipRect.bottom - tipRect.top)/2;
-            float tipRadioInOut = 500f/1000 * tipRadio;
+            float tipRadius =  (tipRect.bottom - tipRect.top)/2;
+            float tipRadiusInOut = 500f/1000 * tipRadius;
             // A circle of the tip's half-height radius, centred half a radius right of the body
             // edge. Clipping to rect leaves only its right part, which draws a rounded nub.
-            RectF circleRect = new RectF(tipRect.left + tipRadioInOut - tipRadio, tipRect.top , tipRect.left + tipRadioInOut + tipRadio, tipRect.bottom);
-            RectF rect = new RectF(tipRect.left + tipRadioInOut, tipRect.top , tipRect.right + tipRadioInOut - tipRadio/2, tipRect.bottom);
+            RectF circleRect = new RectF(tipRect.left + tipRadiusInOut - tipRadius, tipRect.top , tipRect.left + tipRadiusInOut + tipRadius, tipRect.bottom);
+            RectF rect = new RectF(tipRect.left + tipRadiusInOut, tipRect.top , tipRect.right + tipRadiusInOut - tipRadius/2, tipRect.bottom);
             paint.setStyle(Paint.Style.FILL);  
             paint.setStrokeWidth(1f);   
             canvas.clipRect(rect);
             canvas.save();
-            canvas.drawRoundRect(circleRect, tipRadio, tipRadio, paint);
+            canvas.drawRoundRect(circleRect, tipRadius, tipRadius, paint);
 
             // Battery icon level rect
             if (levelRect == null) {
@@ -205,16 +205,16 @@ public class Ios7CustomSbBattery extends View {
     }
 
     @Override
-    protected void onMeasure(int arg0, int arg1) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension((int) batteryWidth + getPaddingLeft() + getPaddingRight(),
-                getDefaultSize(getSuggestedMinimumHeight(), arg1));
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     /**
      * Does not invalidate, so the new state only shows on the next redraw.
      */
-    public void setChargingStatus(boolean flag) {
-        charging = flag;
+    public void setChargingStatus(boolean chargingStatus) {
+        charging = chargingStatus;
     }
 
 }

@@ -77,14 +77,14 @@ public class Ios7CustomSignalView extends ImageView {
 	
 	            // Set draw rect for the top layer image
 	            if (barsRect == null) {
-	                float batterywidth = Math.abs(bounds.right - bounds.left);
-	                float batteryheight = Math.abs(bounds.bottom - bounds.top);
+	                float width = Math.abs(bounds.right - bounds.left);
+	                float height = Math.abs(bounds.bottom - bounds.top);
 	
 	                // 5% horizontal padding on each side. The vertical padding is multiplied by 0,
 	                // so the dots use the full bounds height.
-	                float paddingLeft = 50f * batterywidth/1000f;
-	                float paddingRight = 50f * batterywidth/1000f;
-	                float paddingY = 2f * batteryheight/3f;
+	                float paddingLeft = 50f * width/1000f;
+	                float paddingRight = 50f * width/1000f;
+	                float paddingY = 2f * height/3f;
 	                left = bounds.left + paddingLeft;
 	                top = bounds.top + 2f * paddingY * .0f;
 	                right = bounds.right - paddingRight;
@@ -103,7 +103,7 @@ public class Ios7CustomSignalView extends ImageView {
 	
 	            top = barsRect.top + 0f;
 	            bottom = barsRect.bottom - 0f;
-	            final float centryY = (bottom + top) / 2f;
+	            final float centerY = (bottom + top) / 2f;
 	
 	            for (int count = 0; count < barCount; count++) {
 	                canvas.save();
@@ -113,8 +113,8 @@ public class Ios7CustomSignalView extends ImageView {
 	                if (signalLevel < count) {
 	                    paint.setStyle(Paint.Style.STROKE);
 	                }
-	                final float centryX = barsRect.left + barR + count * (2f * barR + barSRSpace);
-	                canvas.drawCircle(centryX, centryY, barR, paint);
+	                final float centerX = barsRect.left + barR + count * (2f * barR + barSRSpace);
+	                canvas.drawCircle(centerX, centerY, barR, paint);
 	                canvas.restore();
 	            }
 	        }  
@@ -143,7 +143,7 @@ public class Ios7CustomSignalView extends ImageView {
     }
 
     @Override
-    protected void onMeasure(int arg0, int arg1) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension((int) iconWidth + getPaddingLeft() + getPaddingRight(),
                 (int) iconHeight + getPaddingTop() + getPaddingBottom());
     }
@@ -151,8 +151,8 @@ public class Ios7CustomSignalView extends ImageView {
     /**
      * Does not invalidate, so the mode switch shows on the next redraw.
      */
-    public void setFlight(boolean bool){
-    	flightMode = bool;
+    public void setFlight(boolean flight){
+    	flightMode = flight;
     }
 
 }
